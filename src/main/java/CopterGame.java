@@ -242,7 +242,7 @@ public class CopterGame {
                 graphics.drawString("Press  Answer  Key ",15,35,Graphics.LEFT|Graphics.TOP);
                 graphics.drawString("to climb and",32,50,Graphics.LEFT|Graphics.TOP);
                 graphics.drawString("release  to dive",25,83,Graphics.LEFT|Graphics.TOP);
-                graphics.setColor(fc.br,fc.bg,fc.bb);
+                graphics.setColor(fc.backRed,fc.backGreen,fc.backBlue);
                 graphics.drawString("Quit",98,117,Graphics.LEFT|Graphics.TOP);
             }
         
@@ -377,7 +377,7 @@ public class CopterGame {
     }
 
     public void drawPatti(Graphics graphics){
-        graphics.setColor(fc.br,fc.bg,fc.bb);
+        graphics.setColor(fc.backRed,fc.backGreen,fc.backBlue);
         graphics.fillRect(0, 0, 130, 15);
     }
 	
@@ -787,7 +787,7 @@ public class CopterGame {
                 already++;level=4;
             }
         }
-        graphics.setColor(fc.tr,fc.tg,fc.tb);
+        graphics.setColor(fc.textRed,fc.textGreen,fc.textBlue);
         graphics.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,
                 Font.SIZE_SMALL));
         graphics.drawString("score "+scores, 9, 3, Graphics.LEFT|Graphics.TOP); 

@@ -22,11 +22,11 @@ import ngame.midlet.RegisteredMIDlet;
         public void resRequest()
         {
         	// A cancelled Timer cannot be rescheduled, so a new one is built on each resume. It
-        	// ticks every 10 ms with no initial delay and is skipped while instructions show.
+        	// ticks every 100 ms with no initial delay and is skipped while instructions show.
         	if(fc.cg.isShowInstruction==false)
         	{
         		fc.cg.gameTimer = new Timer();
-        		fc.cg.gameTimer.schedule(new CopterTimer(fc.cg),0,10);
+        		fc.cg.gameTimer.schedule(new CopterTimer(fc.cg),0,100);
         	}
         }
 

@@ -23,9 +23,9 @@ public class FC
 	public FC(FirstCanvas fc)
 	{
 		this.fc=fc;
-		w=fc.w;
+		w=fc.width;
 		sb=new StringBuffer();
-		h=fc.h;
+		h=fc.height;
 	}
 	public void enterName(Graphics g) 
 	{
@@ -34,7 +34,7 @@ public class FC
 			xx=10;
 			yy=20;
 			g.setFont(Font.getFont(0,0,Font.SIZE_SMALL));
-			g.setColor(fc.tr,fc.tg,fc.tb);
+			g.setColor(fc.textRed,fc.textGreen,fc.textBlue);
 			for(int i=0;i<36;i++)
 			{
 		        g.drawString(chrs[i],xx,yy,Graphics.TOP|Graphics.LEFT);
@@ -76,8 +76,8 @@ public class FC
 	}
 	public void drawName(Graphics g)
 	{
-		// Typing hides the cursor until 1500 ms after fc.ti.
-		if((System.currentTimeMillis()-fc.ti)>1500&&fc.isTyped)
+		// Typing hides the cursor until 1500 ms after fc.lastKeyTime.
+		if((System.currentTimeMillis()-fc.lastKeyTime)>1500&&fc.isTyped)
 	    fc. isTyped=false;
 	    if(sb.length()<11)
 	    {
@@ -85,7 +85,7 @@ public class FC
 		    // never drawn once the name holds 10 characters.
 		    if(ctr%5==0&&!fc. isTyped&&sb.length()<10)
 		    {
-		    	g.setColor(fc.tr,fc.tg,fc.tb);
+		    	g.setColor(fc.textRed,fc.textGreen,fc.textBlue);
 		    	g.setFont(Font.getFont(0,0,Font.SIZE_SMALL));
 			    g.drawString(sb.toString()+"|",22,92,Graphics.TOP|Graphics.LEFT);
 			    ctr=0;
@@ -93,7 +93,7 @@ public class FC
 		    else
 		    {
 		    	
-		    	g.setColor(fc.tr,fc.tg,fc.tb);
+		    	g.setColor(fc.textRed,fc.textGreen,fc.textBlue);
 		    	g.setFont(Font.getFont(0,0,Font.SIZE_SMALL));
 			    g.drawString(sb.toString(),22,92,Graphics.TOP|Graphics.LEFT);
 		    }
