@@ -73,6 +73,13 @@ public class GameOverTest extends Phone
 			game.sr.updateScore(name);
 	}
 
+	/** The table as the high-score screen reads it. */
+	String rows()
+	{
+		canvas.ts.showScores();
+		return canvas.ts.vc.toString();
+	}
+
 	@Test
 	public void theTableKeepsTheTopFiveInOrder() throws Exception
 	{
@@ -82,15 +89,12 @@ public class GameOverTest extends Phone
 		submit(40,"B");
 		submit(20,"D");
 		submit(10,"E");
-		canvas.ts.showScores();
-		assertEquals("[A:50, B:40, C:30, D:20, E:10]",canvas.ts.vc.toString());
+		assertEquals("[A:50, B:40, C:30, D:20, E:10]",rows());
 		submit(45,"F");
-		canvas.ts.showScores();
-		assertEquals("[A:50, F:45, B:40, C:30, D:20]",canvas.ts.vc.toString());
+		assertEquals("[A:50, F:45, B:40, C:30, D:20]",rows());
 		submit(20,"G");
 		assertEquals(0,game.is);
 		submit(40,"H");
-		canvas.ts.showScores();
-		assertEquals("[A:50, F:45, B:40, H:40, C:30]",canvas.ts.vc.toString());
+		assertEquals("[A:50, F:45, B:40, H:40, C:30]",rows());
 	}
 }

@@ -68,15 +68,13 @@ public class PlayTest extends Phone
 		};
 		game.level=2;
 		frames(1);
-		canvas.keyPressed(FIRE);
-		canvas.keyReleased(FIRE);
+		press(FIRE);
 		assertFalse(game.isEnemy);
 		assertEquals(0,game.V_CBX.size());
 		game.level=3;
 		frames(1);
 		assertTrue(game.isEnemy);
-		canvas.keyPressed(FIRE);
-		canvas.keyReleased(FIRE);
+		press(FIRE);
 		assertEquals(1,game.V_CBX.size());
 		int before=game.scores;
 		for(int i=0;i<20&&game.isEnemy;i++)

@@ -7,12 +7,15 @@ public class StartTest extends Phone
 	@Test
 	public void splashAndIntroLeadToTheMenuOnTheirOwn() throws Exception
 	{
-		String seen=""+canvas.whichS;
-		for(int i=0;i<1000&&canvas.whichS!=1;i++)
+		int last=canvas.whichS;
+		String seen=""+last;
+		for(int i=0;i<1000&&last!=1;i++)
 		{
-			if(!seen.endsWith(" "+canvas.whichS)&&!seen.equals(""+canvas.whichS))
-				seen+=" "+canvas.whichS;
 			Thread.sleep(10);
+			int now=canvas.whichS;
+			if(now!=last&&now!=1)
+				seen+=" "+now;
+			last=now;
 		}
 		assertEquals("-1 0",seen);
 		assertEquals(1,canvas.whichS);
