@@ -119,6 +119,9 @@ public class PlayTest extends Phone
 		Form call=new Form("Call");
 		Display.getDisplay(midlet).setCurrent(call);
 		waitUntil(call);
+		// the canvas hears that it is hidden only after the call screen shows
+		for(int i=0;i<500&&game.gameTimer!=null;i++)
+			Thread.sleep(10);
 		assertTrue(canvas.pause);
 		assertNull(game.gameTimer);
 		midlet.startRegisteredApp();
