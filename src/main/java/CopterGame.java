@@ -46,7 +46,8 @@ public class CopterGame {
         boolean isGameOver=true,isEnemy,isEBullet;
         boolean coll;
         int scores,udMove;
-        int life,td;
+        int life;
+        long td;
         int level,is,already;
         boolean whichOne;
         boolean isShowInstruction=true,changeLevel;
@@ -511,7 +512,7 @@ public class CopterGame {
      
      public void checkCollisions(Graphics graphics,int x,int y,int k){
      
-        for(int i=0;i<V_CBY.size();i++) {
+        for(int i=0;i<V_CBY.size()&&!coll;i++) {
       
             if((y+4>enemyBY && y<enemyBY+4 && x+12>=enemyBX && x<=enemyBX+12) && isEBullet) {
                 explode(graphics,enemyBX,enemyBY-10);
@@ -700,7 +701,7 @@ public class CopterGame {
                     // Bullets can only be fired while an enemy or an enemy bullet is present. One
                     // shot every 1000 ms, but within that window a shot is still allowed while at
                     // most one bullet is in flight.
-                    int now=(int)System.currentTimeMillis();
+                    long now=System.currentTimeMillis();
                     if(now-td>=1000){
                         td=now;
                         V_CBX.addElement(""+(copterX+25));

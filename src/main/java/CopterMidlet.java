@@ -37,8 +37,11 @@ import ngame.midlet.RegisteredMIDlet;
         public void pauApp()
         {
         	// Must be followed by resRequest before the game can tick again.
-        	fc.cg.gameTimer.cancel();
-        	fc.cg.gameTimer=null;
+        	if(fc.cg.gameTimer!=null)
+        	{
+        		fc.cg.gameTimer.cancel();
+        		fc.cg.gameTimer=null;
+        	}
         }
 	 	public  void midpStop()
 	 	{

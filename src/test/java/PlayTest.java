@@ -74,6 +74,8 @@ public class PlayTest extends Phone
 		game.level=3;
 		frames(1);
 		assertTrue(game.isEnemy);
+		// the shot flies at the enemy's height, however many ticks ran before the timer stopped
+		game.copterY=game.enemyY-3;
 		press(FIRE);
 		assertEquals(1,game.V_CBX.size());
 		int before=game.scores;
@@ -92,6 +94,11 @@ public class PlayTest extends Phone
 	public void pauseResumeQuitAndAHiddenScreen() throws Exception
 	{
 		menu(0);
+		// paused, resumed and paused again on the instructions, where no game timer runs
+		midlet.pauApp();
+		midlet.resRequest();
+		midlet.pauApp();
+		assertNull(game.gameTimer);
 		press(SOFT_RIGHT);
 		assertEquals(1,canvas.whichS);
 		press(FIRE);
