@@ -37,11 +37,7 @@ import ngame.midlet.RegisteredMIDlet;
         public void pauApp()
         {
         	// Must be followed by resRequest before the game can tick again.
-        	if(fc.cg.gameTimer!=null)
-        	{
-        		fc.cg.gameTimer.cancel();
-        		fc.cg.gameTimer=null;
-        	}
+        	fc.cg.cancel();
         }
 	 	public  void midpStop()
 	 	{
