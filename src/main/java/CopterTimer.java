@@ -1,7 +1,5 @@
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Displayable;
-
 public class CopterTimer extends TimerTask
 {
     CopterGame cg;
@@ -14,7 +12,7 @@ public class CopterTimer extends TimerTask
     {
         // While hidden, the game is marked paused, cg.cancel() is called and the canvas repaints
         // once.
-        if(((Displayable)cg.fc).isShown())
+        if(cg.fc.isShown())
         {
             cg.fc.callPaint();
 	        // After game over it keeps repainting but positions stop advancing.
