@@ -33,7 +33,7 @@ public class FC
 	    {
 			xx=10;
 			yy=20;
-			g.setFont(Font.getFont(0,0,Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
 			g.setColor(fc.textRed,fc.textGreen,fc.textBlue);
 			for(int i=0;i<36;i++)
 			{
@@ -86,7 +86,7 @@ public class FC
 		    if(ctr%5==0&&!fc. isTyped&&sb.length()<10)
 		    {
 		    	g.setColor(fc.textRed,fc.textGreen,fc.textBlue);
-		    	g.setFont(Font.getFont(0,0,Font.SIZE_SMALL));
+		    	g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
 			    g.drawString(sb.toString()+"|",22,92,Graphics.TOP|Graphics.LEFT);
 			    ctr=0;
 		    }
@@ -94,7 +94,7 @@ public class FC
 		    {
 		    	
 		    	g.setColor(fc.textRed,fc.textGreen,fc.textBlue);
-		    	g.setFont(Font.getFont(0,0,Font.SIZE_SMALL));
+		    	g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
 			    g.drawString(sb.toString(),22,92,Graphics.TOP|Graphics.LEFT);
 		    }
 		    ctr++;

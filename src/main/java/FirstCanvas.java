@@ -190,8 +190,8 @@ public class FirstCanvas extends FullCanvas {
 
 	public void drawMenu(Graphics g)
 	{
-		// Face 32 is Font.FACE_MONOSPACE, and anchor 20 is TOP|LEFT.
-		g.setFont(Font.getFont(32,Font.STYLE_PLAIN, Font.SIZE_SMALL));
+		// Anchor 20 is TOP|LEFT.
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.drawString("Menu",9,117,20);
 	}
 
@@ -271,7 +271,7 @@ public class FirstCanvas extends FullCanvas {
 			this.g = g;
 			g.drawImage(image[1],10,10, 20);
 			g.setColor(textRed,textGreen,textBlue);
-			g.setFont(Font.getFont(32,Font.STYLE_PLAIN, Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 			for (int i=0;i<menus.length;i++)
 			{
@@ -298,7 +298,7 @@ public class FirstCanvas extends FullCanvas {
 			 drawX = 15;
 			 drawY = 30;
 			g.setColor(textRed, textGreen, textBlue);
-			g.setFont(Font.getFont(32, Font.STYLE_BOLD, Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			g.drawString(" SETTINGS", 32, 10, 20);
 
 			DirectUtils.getDirectGraphics(g);
@@ -322,13 +322,13 @@ public class FirstCanvas extends FullCanvas {
 				drawY += 20;
 			}
 			g.setColor(0, 0, 0);
-			g.setFont(Font.getFont(32, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.drawString("Press Answer Key to",13,75,20);
 			g.drawString("change setting.",26,90,20);
 
 			drawBottom(g);
 
-			g.setFont(Font.getFont(64,Font.STYLE_PLAIN, Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.drawString("Menu",9,117,20);
 			g.drawString("Play",96,117,20);
 
@@ -348,11 +348,11 @@ public class FirstCanvas extends FullCanvas {
 			if(toStop)
 			{
 				g.setColor(255,255,255);
-				g.setFont(Font.getFont(32,Font.STYLE_BOLD, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.drawString("   Quit this game? ",14,70,20);
 				drawBottom(g);
 				g.setColor(backRed,backGreen,backBlue);
-				g.setFont(Font.getFont(32,Font.STYLE_PLAIN, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.drawString("Yes",100,117,20);
 				g.drawString("No",9,117,20);
 
@@ -362,7 +362,7 @@ public class FirstCanvas extends FullCanvas {
 				g.setColor(backRed,backGreen,backBlue);
 				g.fillRect(0,0,width,height+5);
 				g.setColor(0,0,0);
-				g.setFont(Font.getFont(32,Font.STYLE_BOLD, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.drawString("CONGRATULATIONS!",13,30,20);
 				g.drawString("       A HIGH SCORE!",6,50,20);
 				g.drawString("     Hit OK to submit.",6,100,20);
@@ -381,7 +381,7 @@ public class FirstCanvas extends FullCanvas {
 					drawS=42;
 				g.drawString(""+cg.scores,drawS,74,20);
 				drawBottom(g);
-				g.setFont(Font.getFont(32,Font.STYLE_PLAIN, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.drawString("Menu",9,117,20);
 				g.drawString("OK",104,117,20);
 			}
@@ -389,7 +389,7 @@ public class FirstCanvas extends FullCanvas {
 			{
 				g.setColor(backRed,backGreen,backBlue);
 				g.fillRect(0,0,176,208);
-				g.setFont(Font.getFont(64,Font.STYLE_BOLD, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.setColor(0,0,0);
 				g.drawString("Game Over!",30,30,20);
 				g.drawString("Your Score",31,60,20);
@@ -405,18 +405,18 @@ public class FirstCanvas extends FullCanvas {
 					drawS=42;
 				g.drawString(""+cg.scores,drawS,80,20);
 				drawBottom(g);
-				g.setFont(Font.getFont(64,Font.STYLE_PLAIN, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.drawString("Menu",9,117,20);
 				g.drawString("Play",96,117,20);
 			}
 			else if(pause)
 			{
 				g.setColor(255,255,255);
-				g.setFont(Font.getFont(64,Font.STYLE_BOLD, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.drawString("PAUSED",40,70, 20);
 				drawBottom(g);
 				g.setColor(backRed, backGreen,backBlue);
-				g.setFont(Font.getFont(64,Font.STYLE_PLAIN, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.drawString("Resume",9,117,20);
 				g.drawString("Quit",98,117,20);
 			}
@@ -425,7 +425,7 @@ public class FirstCanvas extends FullCanvas {
 				{
 					drawBottom(g);
 					g.setColor(backRed, backGreen,backBlue);
-					g.setFont(Font.getFont(64,Font.STYLE_PLAIN, Font.SIZE_SMALL));
+					g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					g.drawString("Pause",9,117,20);
 					g.drawString("Quit",98,117,20);
 				}
@@ -434,7 +434,7 @@ public class FirstCanvas extends FullCanvas {
 		{
 			int y=4;
 			g.setColor(textRed,textGreen,textBlue);
-			g.setFont(Font.getFont(32,Font.STYLE_BOLD, Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD, Font.SIZE_SMALL));
 			g.drawString("MISSION BRIEFING",10,y-3,20);
 			g.drawString("-----------------",10,y+5,20);
 			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -499,7 +499,7 @@ public class FirstCanvas extends FullCanvas {
 			g.drawString("Scores?",38,80,20);
 			drawBottom(g);
 
-			g.setFont(Font.getFont(32,Font.STYLE_PLAIN, Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.drawString("Yes",100,117,20);
 			g.drawString("No",9,117,20);
 		}
