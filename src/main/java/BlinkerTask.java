@@ -5,21 +5,21 @@ import java.util.TimerTask;
  */
 class BlinkerTask extends TimerTask
 {
-    FC fc;
-    public BlinkerTask(FC fc)
+    NameEntry nameEntry;
+    public BlinkerTask(NameEntry nameEntry)
     {
-        this.fc=fc;
+        this.nameEntry=nameEntry;
     }
     public void run()
     {
 		try
 		{
-		    fc.fc.callPaint();
-		    if(fc.fc.whichS!=11)
+		    nameEntry.fc.callPaint();
+		    if(nameEntry.fc.whichS!=11)
 		    {
 		    	// Clearing bt lets enterName start a fresh blink timer next time.
-		    	fc.bt.cancel();
-		    	fc.bt=null;
+		    	nameEntry.bt.cancel();
+		    	nameEntry.bt=null;
 		    }
 		}
 		catch(Exception e){}

@@ -33,7 +33,7 @@ public class FirstCanvas extends FullCanvas {
 	int whichOne=0;
 	TopScores ts;
 	CopterGame cg;
-	FC en;
+	NameEntry en;
 	int isSound;
 	int isVibrator=1;
 	/**
@@ -99,7 +99,7 @@ public class FirstCanvas extends FullCanvas {
 	{
 		this.mc = mc;
 		ts = new TopScores(this);
-		en = new FC(this);
+		en = new NameEntry(this);
 		width = getWidth();
 		height = getHeight();
 		try {

@@ -34,7 +34,7 @@ public class GameOverTest extends Phone
 		assertEquals(8,canvas.whichS);
 		press(SOFT_RIGHT);
 		assertEquals(11,canvas.whichS);
-		FC name=canvas.en;
+		NameEntry name=canvas.en;
 		press(UP);
 		assertEquals(27,name.whichOne);
 		assertEquals(60,name.ya);

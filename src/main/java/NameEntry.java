@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * Letter grid for name entry. chrs holds 36 cells, 9 per row in 4 rows, and whichOne indexes the
  * selected cell. The highlight at xa, ya moves 13 px per column and 14 px per row.
  */
-public class FC
+public class NameEntry
 {
 	int w,h,xx,yy,xa=7,ya=18,whichOne;
 	StringBuffer sb;
@@ -20,7 +20,7 @@ public class FC
 				    "V","W","X","Y","Z","1","2",
 				    "3","4","5","6","7","8","9","0"};
 	 
-	public FC(FirstCanvas fc)
+	public NameEntry(FirstCanvas fc)
 	{
 		this.fc=fc;
 		w=fc.width;
