@@ -30,7 +30,7 @@ public class CopterGame {
         int cx;
         Vector V_UpY,V_CSY,V_CBX,V_CBY;
         Random rand;
-        boolean SC;
+        boolean newDrift;
         int varYY,varY,py,pyy,csx,csy,gt,py1,py2,dx,dx1,dx2;
         int copterX,enemyX,enemyBX;
         int copterY,enemyY,enemyBY;
@@ -47,15 +47,15 @@ public class CopterGame {
         boolean coll;
         int scores,udMove;
         int life;
-        long td;
-        int level,is,already;
+        long lastShotTime;
+        int level,isHighScore,already;
         boolean whichOne;
         boolean isShowInstruction=true,changeLevel;
         FirstCanvas fc;
         ScoreRecord sr;
-        Vector v1=new Vector(),v2=new Vector();
+        Vector starX=new Vector(),starY=new Vector();
         int ctr=0;
-        int lx,ly,xxxx,yyyy;
+        int lx,ly,explodeX,explodeY;
         int tempscr=0;   
         int support[];
 
@@ -75,8 +75,8 @@ public class CopterGame {
         for(int i=0;i<15;i++) {
             y=Math.abs(rand.nextInt()%75)+60;
             x=Math.abs(rand.nextInt()%180);
-            v1.addElement(""+x);
-            v2.addElement(""+y);
+            starX.addElement(""+x);
+            starY.addElement(""+y);
         }
     }
      
@@ -126,8 +126,8 @@ public class CopterGame {
             fc.enterName=false;
             isShowInstruction=true;
             changeLevel=false;
-            SC = true;
-            is=0;
+            newDrift = true;
+            isHighScore=0;
             isEnemy=false;
             isEBullet=false;
             level=1;
@@ -271,9 +271,9 @@ public class CopterGame {
         catch(Exception e){System.out.println("1 "+e);}
         if(scores!=0)
             check();
-        // is == 1 leads to name entry on screen 8; otherwise screen 9 shows the normal game-over
-        // view.
-        if(is==1){
+        // isHighScore == 1 leads to name entry on screen 8; otherwise screen 9 shows the normal
+        // game-over view.
+        if(isHighScore==1){
             fc.enterName=true;
             fc.whichS=8;
         } else {
@@ -292,7 +292,7 @@ public class CopterGame {
             graphics.drawImage(cop,copterX,copterY,20);
             drawP(graphics);
             if(isGameOver)
-                explode(graphics,xxxx,yyyy);
+                explode(graphics,explodeX,explodeY);
     }
     
     public void drawP(Graphics graphics){
@@ -325,11 +325,11 @@ public class CopterGame {
         }
     }
     
-    public void explode(Graphics graphics,int xxxx,int yyyy) {
-        graphics.drawImage(image[8],xxxx,yyyy,
+    public void explode(Graphics graphics,int explodeX,int explodeY) {
+        graphics.drawImage(image[8],explodeX,explodeY,
                 20);
-        this.xxxx=xxxx;		
-        this.yyyy=yyyy;     
+        this.explodeX=explodeX;		
+        this.explodeY=explodeY;     
         if(fc.isSound==0 && !fc. enterName) {
             try{
                 explosion.play(1);
@@ -390,22 +390,22 @@ public class CopterGame {
         if(ctr==9 && !isGameOver){
             int y=0;
             y=Math.abs(rand.nextInt()%70)+30;
-            v1.addElement("140");
-            v2.addElement(""+y);
+            starX.addElement("140");
+            starY.addElement(""+y);
             ctr=0;
         }
         int x=0;
         graphics.setColor(255, 255, 255);
-        for(int i=0;i<v1.size();i++) {
-            x=Integer.parseInt(((String)v1.elementAt(i)));
-            graphics.fillRect(x, Integer.parseInt(((String)v2.elementAt(i))), 1, 1);
+        for(int i=0;i<starX.size();i++) {
+            x=Integer.parseInt(((String)starX.elementAt(i)));
+            graphics.fillRect(x, Integer.parseInt(((String)starY.elementAt(i))), 1, 1);
             if(!isGameOver && !fc.pause && !fc.toStop) {
                 x=x-(dx-3);
                 if(x<=0) {
-                    v1.removeElementAt(i);
-                    v2.removeElementAt(i);
+                    starX.removeElementAt(i);
+                    starY.removeElementAt(i);
                 } else {
-                    v1.setElementAt(""+x, i);
+                    starX.setElementAt(""+x, i);
                 }
             }
         }
@@ -642,17 +642,17 @@ public class CopterGame {
         try {
             cx-=dx; 
             if(cx<=-dx1){
-                // SC asks for a new drift: a total rise or fall of varY (1 to py2-6) spread over
-                // varYY columns (1 to 10), with pyy as the per-column step, never below 1. py2-5
+                // A new drift is a total rise or fall of varY (1 to py2-6) spread over varYY
+                // columns (1 to 10), with pyy as the per-column step, never below 1. py2-5
                 // must stay positive or the modulo throws, so gt must stay at 86 or less.
-                if(SC){
+                if(newDrift){
                     varYY=Math.abs(rand.nextInt()%11);
                     varY=Math.abs(rand.nextInt()%(py2-5));
                     if(varYY==0)
                         varYY=1;
                     if(varY==0)
                         varY=1;
-                    SC=false;
+                    newDrift=false;
                     pyy=varY/varYY;
                     if(pyy==0)
                         pyy=1;
@@ -665,13 +665,13 @@ public class CopterGame {
                     if(py-pyy>py1-(py2-5)/2 && py-pyy>py1-varY)
                         py-=pyy;
                      else
-                        SC=true;
+                        newDrift=true;
                     V_UpY.addElement(""+py);
                 } else {
                     if(py+pyy<py1+(py2-5)/2 && py+pyy<=py1+varY)
                         py+=pyy;
                     else
-                        SC=true;
+                        newDrift=true;
                     V_UpY.addElement(""+py);
                 }
                 // Restart the column origin 11 px right of the trigger point, then set the next
@@ -702,8 +702,8 @@ public class CopterGame {
                     // shot every 1000 ms, but within that window a shot is still allowed while at
                     // most one bullet is in flight.
                     long now=System.currentTimeMillis();
-                    if(now-td>=1000){
-                        td=now;
+                    if(now-lastShotTime>=1000){
+                        lastShotTime=now;
                         V_CBX.addElement(""+(copterX+25));
                         V_CBY.addElement(""+(copterY+5));
                     }

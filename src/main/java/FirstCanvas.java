@@ -264,7 +264,7 @@ public class FirstCanvas extends FullCanvas {
 		else if (whichS==1)
 		{
 
-			cg.is=0;
+			cg.isHighScore=0;
 			isInMenu=true;
 			drawX=37;
 			drawY=15;

@@ -15,7 +15,7 @@ public class ScoreRecord
         this.cg=cg;
     }
     /**
-     * Sets cg.is to 1 when the score earns a table place, otherwise 0. It also records
+     * Sets cg.isHighScore to 1 when the score earns a table place, otherwise 0. It also records
      * SubmitScore, First and record, which updateScore relies on.
      */
     public void checkScore(int shipDestroyed)
@@ -27,7 +27,7 @@ public class ScoreRecord
             if(record==0)
             {
             	SubmitScore=shipDestroyed;
-            	cg.is=1;
+            	cg.isHighScore=1;
             	First=true;
                 rs.closeRecordStore();
                 return;
@@ -44,14 +44,14 @@ public class ScoreRecord
                 // With 5 or more entries, the score must beat the last and lowest one.
                 if(shipDestroyed<=scoreByte&&(record>=numRecords))
                 {
-                	cg.is=0;
+                	cg.isHighScore=0;
                 	rs.closeRecordStore();
                     return;
                 }
                 else
                 {
                 	SubmitScore=shipDestroyed;
-                    cg.is=1;
+                    cg.isHighScore=1;
                     rs.closeRecordStore();
                     return;
                 }

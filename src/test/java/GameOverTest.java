@@ -69,7 +69,7 @@ public class GameOverTest extends Phone
 	void submit(int score,String name)
 	{
 		game.sr.checkScore(score);
-		if(game.is==1)
+		if(game.isHighScore==1)
 			game.sr.updateScore(name);
 	}
 
@@ -93,7 +93,7 @@ public class GameOverTest extends Phone
 		submit(45,"F");
 		assertEquals("[A:50, F:45, B:40, C:30, D:20]",rows());
 		submit(20,"G");
-		assertEquals(0,game.is);
+		assertEquals(0,game.isHighScore);
 		submit(40,"H");
 		assertEquals("[A:50, F:45, B:40, H:40, C:30]",rows());
 	}
