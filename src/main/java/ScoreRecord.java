@@ -18,7 +18,7 @@ public class ScoreRecord
      * Sets cg.isHighScore to 1 when the score earns a table place, otherwise 0. It also records
      * SubmitScore, First and record, which updateScore relies on.
      */
-    public void checkScore(int shipDestroyed)
+    public void checkScore(int score)
     {
         try
         {
@@ -26,7 +26,7 @@ public class ScoreRecord
             record=rs.getNumRecords();
             if(record==0)
             {
-            	SubmitScore=shipDestroyed;
+            	SubmitScore=score;
             	cg.isHighScore=1;
             	First=true;
                 rs.closeRecordStore();
@@ -39,10 +39,10 @@ public class ScoreRecord
                	rd=rs.getRecord(record);
            	   	String recordText=new String(rd);
            	   	// The score is the text after the last ':', so a name containing ':' still parses.
-           	   	int value=recordText.lastIndexOf(':');
-           	   	int scoreByte=Integer.parseInt(recordText.substring(value+1));
+           	   	int colon=recordText.lastIndexOf(':');
+           	   	int recordScore=Integer.parseInt(recordText.substring(colon+1));
                 // With 5 or more entries, the score must beat the last and lowest one.
-                if(shipDestroyed<=scoreByte&&(record>=numRecords))
+                if(score<=recordScore&&(record>=numRecords))
                 {
                 	cg.isHighScore=0;
                 	rs.closeRecordStore();
@@ -50,7 +50,7 @@ public class ScoreRecord
                 }
                 else
                 {
-                	SubmitScore=shipDestroyed;
+                	SubmitScore=score;
                     cg.isHighScore=1;
                     rs.closeRecordStore();
                     return;
@@ -76,12 +76,12 @@ public class ScoreRecord
 	       		{
 		       		rd=rs.getRecord(j);
 			      	String recordText=new String(rd);
-			       	int value=recordText.lastIndexOf(':');
-			      	int scoreByte=Integer.parseInt(recordText.substring(value+1));
+			       	int colon=recordText.lastIndexOf(':');
+			      	int recordScore=Integer.parseInt(recordText.substring(colon+1));
 	               	// Strict > places the new score after any equal scores. Example: with
 	               	// 50,40,30, a new 45 overwrites record 2 as 45, 40 moves to record 3, and 30
 	               	// is appended as record 4.
-	               	if(SubmitScore>scoreByte)
+	               	if(SubmitScore>recordScore)
 	               	{
 		               	added=true;
 		               	rs.setRecord(j,rb,0,rb.length);
