@@ -552,9 +552,9 @@ public class FirstCanvas extends FullCanvas {
 
 	public void showNames(Graphics g)
 	{
-		ts.xx=7;
-		ts.xxx=88;
-		ts.yy=6;
+		ts.nameX=7;
+		ts.scoreX=88;
+		ts.rowY=6;
 
 		g.setColor(0,0,0);
 		g.drawRoundRect(4,20,118,90,8,5);
@@ -567,18 +567,18 @@ public class FirstCanvas extends FullCanvas {
 		g.setColor(textRed,textGreen,textBlue);
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
-		for (int i=0;i<ts.vc.size();i++)
+		for (int i=0;i<ts.rows.size();i++)
 		{
-			String str=(String)ts.vc.elementAt(i);
+			String str=(String)ts.rows.elementAt(i);
 			// Records are "name:score" and are split at the last colon. A score that does not
 			// parse throws out of paint.
 			int bi=str.lastIndexOf(':');
 			String name1=str.substring(0,bi);
 			int score1=Integer.parseInt(str.substring(bi+1));
 			// Rows start at y 24 and step 18, between the grid lines drawn at 38 + 18 * i.
-			ts.yy=ts.yy+18;
-			g.drawString(""+(i+1)+" "+name1,ts.xx,ts.yy,20);
-			g.drawString(" "+score1,ts.xxx,ts.yy,20);
+			ts.rowY=ts.rowY+18;
+			g.drawString(""+(i+1)+" "+name1,ts.nameX,ts.rowY,20);
+			g.drawString(" "+score1,ts.scoreX,ts.rowY,20);
 		}
 		drawBottom(g);
 		drawMenu(g);

@@ -3,15 +3,15 @@ import java.util.Vector;
 import javax.microedition.rms.RecordStore;
 
 /**
- * The high-score table's rows. showScores reads the score store into vc as "name:score" strings
+ * The high-score table's rows. showScores reads the score store into rows as "name:score" strings
  * by record ID, the order ScoreRecord keeps them in (highest score first). showNames in
- * FirstCanvas sets xx, xxx and yy while drawing them.
+ * FirstCanvas sets nameX, scoreX and rowY while drawing them.
  */
 public class TopScores
 {
     FirstCanvas fc;
-    int xx,xxx,yy;
-    Vector vc=new Vector();
+    int nameX,scoreX,rowY;
+    Vector rows=new Vector();
     RecordStore rs;
     public TopScores(FirstCanvas fc)
     {
@@ -21,11 +21,11 @@ public class TopScores
     {
         try
         {
-            vc.removeAllElements();
+            rows.removeAllElements();
             rs = RecordStore.openRecordStore(fc.dbName, true);
             for(int i=1;i<=rs.getNumRecords();i++)
             {
-                vc.addElement(new String(rs.getRecord(i)));
+                rows.addElement(new String(rs.getRecord(i)));
             }
             rs.closeRecordStore();
         }

@@ -63,7 +63,7 @@ public class GameOverTest extends Phone
 		assertEquals("ABDD",name.sb.toString());
 		press(SOFT_RIGHT);
 		assertEquals(6,canvas.whichS);
-		assertEquals("[TOP:5000, ABDD:"+game.scores+"]",canvas.ts.vc.toString());
+		assertEquals("[TOP:5000, ABDD:"+game.scores+"]",canvas.ts.rows.toString());
 	}
 
 	void submit(int score,String name)
@@ -77,7 +77,7 @@ public class GameOverTest extends Phone
 	String rows()
 	{
 		canvas.ts.showScores();
-		return canvas.ts.vc.toString();
+		return canvas.ts.rows.toString();
 	}
 
 	@Test

@@ -14,7 +14,7 @@ public class MenuTest extends Phone
 		table(new String[]{"X:300","Y:200"});
 		menu(3);
 		assertEquals(6,canvas.whichS);
-		assertEquals("[X:300, Y:200]",canvas.ts.vc.toString());
+		assertEquals("[X:300, Y:200]",canvas.ts.rows.toString());
 		press(SOFT_LEFT);
 		assertEquals(1,canvas.whichS);
 		table(new String[0]);
