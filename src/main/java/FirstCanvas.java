@@ -155,13 +155,13 @@ public class FirstCanvas extends FullCanvas {
 		try {
 			rs = RecordStore.openRecordStore(rmsName, true);
 			settingsBytes = rs.getRecord(1);
-			String bb = new String(settingsBytes);
+			String settings = new String(settingsBytes);
 			// Split on the last colon, so "0:1" gives isSound 0 and isVibrator 1. Any failure,
 			// such as a missing record or a bad number, is swallowed and the fields keep their
 			// previous values.
-			int i =bb.lastIndexOf(':');
-			isSound = Integer.parseInt(bb.substring(0, i));
-			isVibrator = Integer.parseInt(bb.substring(i + 1));
+			int i =settings.lastIndexOf(':');
+			isSound = Integer.parseInt(settings.substring(0, i));
+			isVibrator = Integer.parseInt(settings.substring(i + 1));
 			// whichSound is the value the settings screen toggles. drawSound copies it back into
 			// isSound on every settings paint.
 			whichSound = isSound;
@@ -1226,8 +1226,8 @@ public class FirstCanvas extends FullCanvas {
 			try{
 				// openStore returns 0 both for an empty store and when opening fails, so either
 				// case shows the "No Scores" alert.
-				int pp=openStore();
-				if (pp==0) {
+				int numScores=openStore();
+				if (numScores==0) {
 					whichS = 51;
 					repaint();
 					if(tim==null)
@@ -1250,8 +1250,8 @@ public class FirstCanvas extends FullCanvas {
 		else if(whichOne==4)
 		{
 			try {
-				int pp = openStore();
-				if(pp==0)
+				int numScores = openStore();
+				if(numScores==0)
 				{
 					whichS=43;
 					repaint();
@@ -1262,7 +1262,7 @@ public class FirstCanvas extends FullCanvas {
 						tim.schedule(sa,2000);
 					}
 				}
-				else if(pp!=0)
+				else if(numScores!=0)
 				{
 					whichS=41;
 					callPaint();
@@ -1282,15 +1282,15 @@ public class FirstCanvas extends FullCanvas {
 	 * Opens the score store, creating it if absent, only to count its records, then closes it.
 	 */
 	public int openStore() {
-		int arrSize = 0;
+		int numScores = 0;
 		try {
 			scoreStore = RecordStore.openRecordStore(dbName, true);
-			arrSize = scoreStore.getNumRecords();
+			numScores = scoreStore.getNumRecords();
 			scoreStore.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("2 "+e);
 		}
-		return arrSize;
+		return numScores;
 	}
 
 	public void cancel(){
