@@ -151,8 +151,7 @@ public class CopterGame {
             dx=5;dx1=11;
             // Round csx down to a multiple of dx so that stepping by dx lands exactly on 0. With
             // 115 and 5 it stays 115, and dx2 is also the spacing between the two centre stones.
-            int d1=csx/dx;
-            dx2=d1*dx;
+            dx2=csx/dx*dx;
             csx = dx2;
             loadLevelSettings();
         }
@@ -228,7 +227,6 @@ public class CopterGame {
                 drawCopterBullets(graphics);
             if(isEnemy)
                 drawEnemyCopter(graphics);
-            if(isEBullet && !isGameOver){} 
             drawEnemyBullet(graphics);
             try
             {
@@ -775,16 +773,13 @@ public class CopterGame {
             }
             
             if(scores>=295 && scores<800 && already==0) {
-                if(already==0)
-                    changeLevel=true;
+                changeLevel=true;
                 level=2;already++;
             } else if(scores>=795 && scores<1500 && already==1) {
-                if(already==1)
-                    changeLevel=true;
+                changeLevel=true;
                 already++;level=3;
             } else if(scores>=1495 && already==2) {
-                if(already==2)
-                    changeLevel=true;
+                changeLevel=true;
                 already++;level=4;
             }
         }

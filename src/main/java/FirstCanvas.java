@@ -120,12 +120,10 @@ public class FirstCanvas extends FullCanvas {
 		try {
 			rs = RecordStore.openRecordStore(rmsName, true);
 			int numRecords1 = rs.getNumRecords();
-			String soundVibra ="";
 			// Record 1 is only created when the store is empty. updateSettings and loadSettings
 			// both address record 1 directly and depend on it existing.
 			if (numRecords1 == 0) {
-				soundVibra = "0:1";
-				settingsData = soundVibra.getBytes();
+				settingsData = "0:1".getBytes();
 				rs.addRecord(settingsData, 0, settingsData.length);
 			}
 			rs.closeRecordStore();
@@ -137,11 +135,9 @@ public class FirstCanvas extends FullCanvas {
 	public void updateSettings() {
 		try {
 			rs = RecordStore.openRecordStore(rmsName, true);
-			String soundVibra ="";
 			// Stored as "sound:vibra", e.g. "0:1" means sound on and vibration value 1, which is
 			// shown as OFF.
-			soundVibra += isSound+":"+isVibrator;
-			settingsData =soundVibra.getBytes();
+			settingsData =(isSound+":"+isVibrator).getBytes();
 			rs.setRecord(1,settingsData, 0, settingsData.length);
 			rs.closeRecordStore();
 
@@ -444,7 +440,6 @@ public class FirstCanvas extends FullCanvas {
 				// the array.
 				if(ins[i].equals("/"))
 				{
-					y+=0;
 					continue;
 				}
 				else
@@ -529,8 +524,7 @@ public class FirstCanvas extends FullCanvas {
 			if(tim==null)
 			{
 				tim=new Timer();
-				ShowAlert1 sa=new ShowAlert1(this);
-				tim.schedule(sa,3000);
+				tim.schedule(new ShowAlert1(this),3000);
 			}
 		}
 	}//paint
@@ -665,8 +659,6 @@ public class FirstCanvas extends FullCanvas {
 
 	public void keyPressed(int keyPressed)
 	{
-		getGameAction(keyPressed);
-
 		int k=keyPressed;
 
 		// fire (unless it is key 5) is handled as the space key code
@@ -1189,8 +1181,7 @@ public class FirstCanvas extends FullCanvas {
 				if(tim==null)
 				{
 					tim=new Timer();
-					ShowAlert1 sa=new ShowAlert1(this);
-					tim.schedule(sa,2000);
+					tim.schedule(new ShowAlert1(this),2000);
 				}
 			}
 		}//when reacting only on proper key except for game
@@ -1233,8 +1224,7 @@ public class FirstCanvas extends FullCanvas {
 					if(tim==null)
 					{
 						tim=new Timer();
-						ShowAlert1 sa=new ShowAlert1(this);
-						tim.schedule(sa,2000);
+						tim.schedule(new ShowAlert1(this),2000);
 					}
 				}
 				else{
@@ -1258,8 +1248,7 @@ public class FirstCanvas extends FullCanvas {
 					if(tim==null)
 					{
 						tim=new Timer();
-						ShowAlert1 sa=new ShowAlert1(this);
-						tim.schedule(sa,2000);
+						tim.schedule(new ShowAlert1(this),2000);
 					}
 				}
 				else if(numScores!=0)

@@ -35,7 +35,6 @@ public class ScoreRecord
             else
             {
                 First=false;
-               	rs.getRecordSize(record);
                	rd=rs.getRecord(record);
            	   	String recordText=new String(rd);
            	   	// The score is the text after the last ':', so a name containing ':' still parses.
