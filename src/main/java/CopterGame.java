@@ -288,12 +288,12 @@ public class CopterGame {
     public void drawCopter(Graphics graphics) {
             // Anchor 20 is Graphics.TOP|Graphics.LEFT (16+4).
             graphics.drawImage(cop,copterX,copterY,20);
-            drawP(graphics);
+            drawPropellers(graphics);
             if(isGameOver)
                 explode(graphics,explodeX,explodeY);
     }
     
-    public void drawP(Graphics graphics){
+    public void drawPropellers(Graphics graphics){
         // rotate alternates between 5 and 6 to pick the two propeller frames. The frame drawn uses
         // rotate and rotate-2.
         if(rotate>6)
@@ -572,7 +572,7 @@ public class CopterGame {
         }
         if(!isGameOver) {
             checkEnemyCollision(graphics);
-            checkCopterEnemyCollosion(graphics);
+            checkCopterEnemyCollision(graphics);
         }
     }
      
@@ -598,7 +598,7 @@ public class CopterGame {
         }
     }
      
-    public void checkCopterEnemyCollosion(Graphics graphics) {
+    public void checkCopterEnemyCollision(Graphics graphics) {
         if(isEnemy) { 
             if(copterY+10>enemyY && copterY<enemyY+8 && copterX+21>=enemyX &&
                     copterX+10<=(enemyX+21)) {
