@@ -2,14 +2,14 @@ import java.util.TimerTask;
 
 class Sheduler extends TimerTask
     {
-       FirstCanvas tes;
-       public Sheduler(FirstCanvas tes)
+       FirstCanvas fc;
+       public Sheduler(FirstCanvas fc)
        {
-           this.tes=tes;
+           this.fc=fc;
        }
        public void run()
        {
            // Each tick only asks the canvas to repaint.
-           tes.repaint();
+           fc.repaint();
        }
     }

@@ -2,21 +2,21 @@ import java.util.TimerTask;
 
 class ShowAlert1 extends TimerTask
     {
-       FirstCanvas tes;
-       public ShowAlert1(FirstCanvas tes)
+       FirstCanvas fc;
+       public ShowAlert1(FirstCanvas fc)
        {
-           this.tes=tes;
+           this.fc=fc;
        }
        public void run()
        {
        	// On screen 12 the app exits; otherwise it returns to screen 1.
-       	if(tes.whichS==12)
-       	tes.mc.midpStop();
+       	if(fc.whichS==12)
+       	fc.mc.midpStop();
        	else
        	{
-	   	   tes.whichS=1;
-	   	   tes.cancel();
-           tes.repaint();
+	   	   fc.whichS=1;
+	   	   fc.cancel();
+           fc.repaint();
         }
        }
        
